@@ -420,26 +420,26 @@ public class TimeTableLite extends TabActivity implements OnTabChangeListener, O
 	//set up UI tabs and get default content
 	void setupTab(){
 		try {
-			TabSpec tab1 = getTabHost().newTabSpec(null).setIndicator(createTabView(getTabHost().getContext(), getString(R.string.tab1) )).setContent(new Intent(this, TabContent.class));
+			TabSpec tab1 = getTabHost().newTabSpec("").setIndicator(createTabView(getTabHost().getContext(), getString(R.string.tab1) )).setContent(new Intent(this, TabContent.class));
 			getTabHost().addTab(tab1);
 			
-		     TabSpec tab2 = getTabHost().newTabSpec(null).setIndicator(createTabView(getTabHost().getContext(), getString(R.string.tab2) )).setContent(new Intent(this, TabContent.class));
+		     TabSpec tab2 = getTabHost().newTabSpec("").setIndicator(createTabView(getTabHost().getContext(), getString(R.string.tab2) )).setContent(new Intent(this, TabContent.class));
 		     getTabHost().addTab(tab2);
 		      
-		     TabSpec tab3 = getTabHost().newTabSpec(null).setIndicator(createTabView(getTabHost().getContext(), getString(R.string.tab3) )).setContent(new Intent(this, TabContent.class));
+		     TabSpec tab3 = getTabHost().newTabSpec("").setIndicator(createTabView(getTabHost().getContext(), getString(R.string.tab3) )).setContent(new Intent(this, TabContent.class));
 		     getTabHost().addTab(tab3);
 		    
-		     TabSpec tab4 = getTabHost().newTabSpec(null).setIndicator(createTabView(getTabHost().getContext(), getString(R.string.tab4) )).setContent(new Intent(this, TabContent.class));
+		     TabSpec tab4 = getTabHost().newTabSpec("").setIndicator(createTabView(getTabHost().getContext(), getString(R.string.tab4) )).setContent(new Intent(this, TabContent.class));
 		     getTabHost().addTab(tab4);
 		 	  
-		     TabSpec tab5 = getTabHost().newTabSpec(null).setIndicator(createTabView(getTabHost().getContext(), getString(R.string.tab5) )).setContent(new Intent(this, TabContent.class));
+		     TabSpec tab5 = getTabHost().newTabSpec("").setIndicator(createTabView(getTabHost().getContext(), getString(R.string.tab5) )).setContent(new Intent(this, TabContent.class));
 		     getTabHost().addTab(tab5);
 		     //include weekend days into UI according to selected settings, if so
 		     if(weekend_mode == 1) {
-			     TabSpec tab6 = getTabHost().newTabSpec(null).setIndicator(createTabView(getTabHost().getContext(), getString(R.string.tab6) )).setContent(new Intent(this, TabContent.class));
+			     TabSpec tab6 = getTabHost().newTabSpec("").setIndicator(createTabView(getTabHost().getContext(), getString(R.string.tab6) )).setContent(new Intent(this, TabContent.class));
 			     getTabHost().addTab(tab6);
 			     
-			     TabSpec tab7 = getTabHost().newTabSpec(null).setIndicator(createTabView(getTabHost().getContext(), getString(R.string.tab7) )).setContent(new Intent(this, TabContent.class));
+			     TabSpec tab7 = getTabHost().newTabSpec("").setIndicator(createTabView(getTabHost().getContext(), getString(R.string.tab7) )).setContent(new Intent(this, TabContent.class));
 			     getTabHost().addTab(tab7);
 		     }
 		} catch(Exception e) {
