@@ -1,0 +1,102 @@
+package com.garterio.timetablelite;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.admob.android.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J17: the trial's day count and end dialog, the change log and the ad while locked. */
+@RunWith(RobolectricTestRunner.class)
+public class TrialTest {
+	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	private final int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+
+	private TimeTableLite start() {
+		ShadowDialog.reset();
+		return Robolectric.buildActivity(TimeTableLite.class).setup().get();
+	}
+
+	private static boolean showing(int viewId) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void trialCountsDistinctDaysOfUseAndEndsOnce() {
+		start();
+		assertEquals(1, prefs.getInt("trial_count", 0));
+		assertEquals(today, prefs.getInt("trial_day", 0));
+		start();
+		assertEquals("a second start on the same day counts nothing", 1, prefs.getInt("trial_count", 0));
+
+		prefs.edit().putInt("trial_count", 7).putInt("trial_day", today % 28 + 1).commit();
+		start();
+		assertEquals(8, prefs.getInt("trial_count", 0));
+		assertEquals(today, prefs.getInt("trial_day", 0));
+		assertFalse(showing(R.id.trial_ok_button));
+
+		start();
+		assertTrue("the eighth day shows the end dialog", showing(R.id.trial_ok_button));
+		assertEquals(9, prefs.getInt("trial_count", 0));
+		start();
+		assertFalse("shown only once", showing(R.id.trial_ok_button));
+		assertEquals(9, prefs.getInt("trial_count", 0));
+	}
+
+	@Test
+	public void unlockedAppHasNoTrialAndNoAd() {
+		prefs.edit().putInt("unlocked", 1).putInt("trial_count", 8).commit();
+		TimeTableLite main = start();
+		assertFalse(showing(R.id.trial_ok_button));
+		assertEquals(8, prefs.getInt("trial_count", 0));
+		assertEquals(0, ((LinearLayout) main.findViewById(R.id.ads_container)).getChildCount());
+	}
+
+	@Test
+	public void changeLogShowsUntilItsOkButton() {
+		start();
+		assertTrue(showing(R.id.changelog_ok));
+		ShadowDialog.getLatestDialog().findViewById(R.id.changelog_ok).performClick();
+		assertEquals(1, prefs.getInt("changes_shown", 0));
+		start();
+		assertFalse(showing(R.id.changelog_ok));
+	}
+
+	@Test
+	public void clickedAdStaysHiddenForTheRestOfThatDay() {
+		TimeTableLite main = start();
+		LinearLayout ads = (LinearLayout) main.findViewById(R.id.ads_container);
+		View ad = ads.getChildAt(0);
+		assertNotNull(ad);
+		assertTrue(ad instanceof AdView);
+		ad.performClick();
+		assertEquals(View.GONE, ad.getVisibility());
+		assertEquals(today, prefs.getInt("day_ad_clicked", 0));
+
+		assertNull(((LinearLayout) start().findViewById(R.id.ads_container)).getChildAt(0));
+		prefs.edit().putInt("day_ad_clicked", today % 28 + 1).commit();
+		assertNotNull("shown again on another day", ((LinearLayout) start().findViewById(R.id.ads_container)).getChildAt(0));
+	}
+}
