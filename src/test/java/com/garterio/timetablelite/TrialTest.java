@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.admob.android.ads.AdView;
 
@@ -63,6 +64,13 @@ public class TrialTest {
 		start();
 		assertFalse("shown only once", showing(R.id.trial_ok_button));
 		assertEquals(9, prefs.getInt("trial_count", 0));
+	}
+
+	@Test
+	public void chosenLanguageIsNoLongerAppliedAfterTheTrial() {
+		prefs.edit().putInt("trial_count", 9).putInt("language", 2).commit();
+		TimeTableLite main = start();
+		assertEquals("Timetable for every week", ((TextView) main.findViewById(R.id.lable)).getText().toString());
 	}
 
 	@Test
