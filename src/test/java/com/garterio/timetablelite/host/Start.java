@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,10 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: opens the manifest's launcher activity on the stand-in device as a user would, prints
  * what the screen shows (texts, dialogs, toasts) and saves target/screenshot.png. It seeds no data
- * and drives no job. Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ * and drives no job. Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dstart.graphics=NATIVE
+ * (without native graphics, as on Linux Arm, leave out the last flag: the texts print, no screenshot is drawn).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 	@Test
 	public void open() throws Exception {
@@ -57,6 +58,10 @@ public class Start {
 			System.out.println("== toast: " + ReflectionHelpers.getField(Shadow.extract(toast), "text"));
 		}
 
+		if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+			System.out.println("== no screenshot: legacy graphics draw nothing");
+			return;
+		}
 		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(shot);
 		canvas.drawColor(Color.BLACK);
