@@ -223,6 +223,7 @@ public class TimeTableLite extends TabActivity implements OnTabChangeListener, O
 			widget_enabled = app_preferences.getInt("widget_enabled", 0);
 			weekend_mode = app_preferences.getInt("weekend_mode", 0);
 			widget_bg_color = app_preferences.getInt("widget_bg_color", 0);
+			language = app_preferences.getInt("language", 0);
 			database = app_preferences.getInt("database", 1);
 			if(database == 1) {
 				DBAdapter.db_name = "timetabledbbeta9";
@@ -1104,7 +1105,7 @@ public class TimeTableLite extends TabActivity implements OnTabChangeListener, O
 						editor.commit();
 					}
 					//save switch between first and second week settings
-					if(week_switch_box.isChecked()) {
+					if(week_switch_box.isChecked() && week_mode_box.isChecked()) {
 						editor.putInt("switch_weeks", 1);
 						editor.commit();
 					} else {
