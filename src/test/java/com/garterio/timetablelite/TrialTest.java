@@ -1,10 +1,13 @@
 package com.garterio.timetablelite;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.admob.android.ads.AdView;
@@ -23,6 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J17: the trial's day count and end dialog, the change log and the ad while locked. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,32 @@ public class TrialTest {
 		prefs.edit().putInt("trial_count", 9).putInt("language", 2).commit();
 		TimeTableLite main = start();
 		assertEquals("Timetable for every week", ((TextView) main.findViewById(R.id.lable)).getText().toString());
+	}
+
+	@Test
+	public void premiumSettingsAreOffAndDisabledAfterTheTrial() {
+		prefs.edit().putInt("trial_count", 9).putInt("language", 2).putInt("widget_bg_color", 3).putInt("database", 2).putInt("notification_enabled", 1).commit();
+		Dialog settings = SettingsTest.settings(start());
+		for (int id : new int[] {R.id.widget_color_box, R.id.baseA, R.id.baseB, R.id.notification_box}) {
+			assertFalse(((CompoundButton) settings.findViewById(id)).isChecked());
+			assertFalse(settings.findViewById(id).isEnabled());
+		}
+		assertFalse(settings.findViewById(R.id.language_spinner).isEnabled());
+		assertEquals(0, ((Spinner) settings.findViewById(R.id.language_spinner)).getSelectedItemPosition());
+		settings.findViewById(R.id.save_button_settings).performClick();
+		assertEquals(0, prefs.getInt("language", -1));
+		assertEquals(0, prefs.getInt("notification_enabled", -1));
+	}
+
+	@Test
+	public void unlockedInfoHidesThePlusAdvertisement() {
+		prefs.edit().putInt("unlocked", 1).commit();
+		TimeTableLite main = start();
+		shadowOf((Activity) main).clickMenuItem(R.id.menu_info);
+		Dialog info = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, info.findViewById(R.id.plus_advantage).getVisibility());
+		assertEquals(View.GONE, info.findViewById(R.id.market_link).getVisibility());
+		assertEquals(main.getString(R.string.info_plus), ((TextView) info.findViewById(R.id.info_text)).getText().toString());
 	}
 
 	@Test
