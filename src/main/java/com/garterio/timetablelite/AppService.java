@@ -30,6 +30,7 @@ public class AppService extends Service {
     /**
      * Shared by every instance of the service, and set to null once unregistered so that it is
      * never unregistered twice; unregisterReceiver throws for a receiver that is not registered.
+     * onCreate makes a new one when it is null, so a restarted service listens again.
      */
     static IntentsListener intentsListener = new IntentsListener();
     // If > 0 then there are some widget instances in the system, so we should update contents.
@@ -51,6 +52,7 @@ public class AppService extends Service {
     // Register receiver to get notifications when the screen state changes
     @Override
     public void onCreate() {
+        if (intentsListener == null) intentsListener = new IntentsListener();
         IntentFilter screenFilter = new IntentFilter("android.intent.action.SCREEN_ON");
         screenFilter.addAction("android.intent.action.SCREEN_OFF");
         registerReceiver(intentsListener, screenFilter);
@@ -138,9 +140,11 @@ public class AppService extends Service {
                 startVibroService();
             }
 
-            // Start notifications service
+            // Start notifications service, or cancel it when reminders were turned off while auto mode stays on
             if (TimeTableLite.notification_enabled == 1) {
                 startNotificationService();
+            } else if (notifyManager != null) {
+                notifyManager.cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, NotificationService.class), 0));
             }
         } else if(intent.getAction().equalsIgnoreCase("stop_service_main")) {
             if (silentManager != null) {

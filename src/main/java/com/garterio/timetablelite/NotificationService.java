@@ -49,7 +49,7 @@ public class NotificationService extends BroadcastReceiver{
 		if(cursor.moveToFirst()){
 			do{
 				// A type of "4" marks a task with one fixed date. Column 5 must equal
-				// currentDate(), which is day.month.year without zero padding.
+				// currentDate(), which is dd.mm.yyyy as AddTask stores it.
 				if (cursor.getString(4).compareToIgnoreCase("4") == 0){ //task with week individual					
 					if (isRightDate(cursor.getString(5))){ // if current date == task date
 						// This is an exact string match against "HH:mm", so a task is announced
@@ -184,6 +184,6 @@ public class NotificationService extends BroadcastReceiver{
 	
 	private String currentDate(){
 		Calendar calendar = Calendar.getInstance();
-		return "" + calendar.get(calendar.DAY_OF_MONTH) + "." + (calendar.get(calendar.MONTH) + 1) + "." + calendar.get(calendar.YEAR);
+		return String.format("%02d.%02d.%d", calendar.get(calendar.DAY_OF_MONTH), calendar.get(calendar.MONTH) + 1, calendar.get(calendar.YEAR));
 	}
 }

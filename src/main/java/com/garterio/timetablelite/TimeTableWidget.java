@@ -1241,6 +1241,7 @@ public class TimeTableWidget extends AppWidgetProvider {
 						itemsCount--;}
 					if (cursor.moveToNext()) 
 						fillContent(cursor, pos);
+					else for (int k = pos; k <= 4; k++) wipe(k);
 				}
 			}
 			else {

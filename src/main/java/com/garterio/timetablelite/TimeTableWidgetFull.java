@@ -1369,7 +1369,7 @@ private void highlight(int index, String endTime){
 						if (itemsCount > 0) itemsCount--;
 						if(cursor.moveToNext()) {
 							fillContent(cursor, depth);
-						}
+						} else for (int k = depth; k <= 6; k++) wipe(k);
 					}
 					
 				} else {

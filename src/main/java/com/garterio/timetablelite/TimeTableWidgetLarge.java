@@ -1461,7 +1461,7 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 					}
 					if (cursor.moveToNext()) {
 						fillContent(cursor, i);
-					}
+					} else for (int k = i; k <= 5; k++) wipe(k);
 				}
 			} else {
 				set(i, cursor.getString(0), cursor.getString(2),
