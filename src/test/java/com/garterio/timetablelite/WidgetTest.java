@@ -58,7 +58,7 @@ public class WidgetTest {
 	@Test
 	public void eachWidgetAddedShowsTodaysEntriesFollowsItsArrowsAndOpensTheApp() {
 		clock(22, 30);
-		prefs("weekend_mode", 1, "widget_bg_color", 4);
+		prefs("weekend_mode", 1, "widget_bg_color", 4, "week_mode", 0);
 		entry(today(), "Biology", "22:00", "23:00", 1, "");
 		entry((today() + 1) % 7, "Drawing", "08:00", "09:00", 1, "");
 		Class<?>[] providers = {TimeTableWidget.class, TimeTableWidgetLarge.class, TimeTableWidgetFull.class};
@@ -96,7 +96,7 @@ public class WidgetTest {
 
 	@Test
 	public void arrowsScrollTheRowsOfADayAndTheLimitTakesARowOff() {
-		prefs("weekend_mode", 1, "full_limit", 1);
+		prefs("weekend_mode", 1, "full_limit", 1, "week_mode", 0);
 		int d = (today() + 1) % 7;
 		for (int k = 1; k <= 6; k++) entry(d, "T" + k, "0" + k + ":00", "0" + k + ":45", 1, "");
 		entry((d + 1) % 7, "Trip", "08:00", "09:00", 4, "01.01.2000");
