@@ -82,6 +82,7 @@ public class AddTask extends Activity implements OnClickListener {
         // times into the pickers.
         time1 = "00:00";
         time2 = "00:00";
+        taskcolor = "white";
         // Fixed at creation from the opening day. Later label toggles change currentweek but not
         // this table.
         table = "day"+currentday;
@@ -422,7 +423,7 @@ public class AddTask extends Activity implements OnClickListener {
                     // The colour is recovered by identity comparison with the Drawable instances
                     // loaded in onCreate. This matches only after the colour dialog has set one of
                     // those exact instances as the background. If nothing matches, taskcolor keeps
-                    // its previous static value, which starts as "white".
+                    // its previous value, which onCreate resets to "white".
                     if (task_color.getBackground()==whiteDrawable){
                         taskcolor="white";
                     }else if (task_color.getBackground()==redDrawable){
@@ -1108,16 +1109,17 @@ public class AddTask extends Activity implements OnClickListener {
                 builder.setTitle(getString(R.string.picknumber));
                 builder.setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        // Fixed offsets into "N : HH:MM - HH:MM". For "3 : 08:00 - 09:30",
-                        // charAt(0) is "3", (4, 9) is "08:00" and (12, 17) is "09:30". The offsets
-                        // hold for a one-character number.
-                        lecture_number.setText((items[item].charAt(0))+"");
-                        startTime.setText(items[item].subSequence(4, 9)+"");
+                        // Offsets into "N : HH:MM - HH:MM", shifted by n for a two-digit N. For
+                        // "3 : 08:00 - 09:30", (0, 1) is "3", (4, 9) is "08:00" and (12, 17) is
+                        // "09:30".
+                        int n = items[item].toString().indexOf(' ') - 1;
+                        lecture_number.setText(items[item].subSequence(0, n + 1)+"");
+                        startTime.setText(items[item].subSequence(4 + n, 9 + n)+"");
                         // time1 and time2 are updated together with the labels, so the time
                         // pickers are created from the picked times.
-                        time1=items[item].subSequence(4, 9)+"";
-                        endTime.setText(items[item].subSequence(12, 17)+"");
-                        time2=items[item].subSequence(12, 17)+"";
+                        time1=items[item].subSequence(4 + n, 9 + n)+"";
+                        endTime.setText(items[item].subSequence(12 + n, 17 + n)+"");
+                        time2=items[item].subSequence(12 + n, 17 + n)+"";
                         option_number.setChecked(true);
                         option_time.setChecked(false);
                     }

@@ -209,11 +209,10 @@ public class TabContent extends ListActivity implements AdapterView.OnItemClickL
 		
 		// compute the date when the lecture/seminar/laboratory takes place
 		private String computeDate(){ //compute the date of the task, which will be  selected
-			TimeTableLite ttl = new TimeTableLite();
 			// This is the selected day's offset from today within the Monday-based week. Example:
 			// today is Wednesday (2) the 30th of a 31-day month, and Friday (4) is selected. 30 +
 			// 2 = 32 > 31, so the result is the 1st of the next month.
-			int compareableDay = getDateDay(getCurrentDate()) + (cDay - ttl.getDay());
+			int compareableDay = getDateDay(getCurrentDate()) + (cDay - getDay());
 			int compareableMonth = getDateMonth(getCurrentDate());
 			int compareableYear = getDateYear(getCurrentDate());
 			int daysInMonth = computeDays(compareableMonth, compareableYear);
@@ -300,7 +299,7 @@ public class TabContent extends ListActivity implements AdapterView.OnItemClickL
 				calendar = Calendar.getInstance();
 				calendar.setMinimalDaysInFirstWeek(4);
 				calendar.setFirstDayOfWeek(calendar.MONDAY);
-				if (calendar.get(calendar.WEEK_OF_YEAR) % 2 == 0)
+				if ((calendar.get(calendar.WEEK_OF_YEAR) % 2 == 0) == (TimeTableLite.switch_weeks == 0))
 					i = 2;
 				else
 					i = 1;			

@@ -238,8 +238,8 @@ public class TimeTableLite extends TabActivity implements OnTabChangeListener, O
 				tabContent.updateContent(getTabHost().getCurrentTab(), displayedWeek);
 				// switch_weeks only swaps which label is shown for a given displayedWeek.
 				// TabContent still receives displayedWeek unchanged. With switch_weeks off,
-				// displayedWeek 2 gets the applable1 labels; with it on, it gets applable2.
-				if(switch_weeks != 0) {
+				// displayedWeek 2 (week B) gets the applable2 labels; with it on, it gets applable1.
+				if(switch_weeks == 0) {
 					if(displayedWeek % 2 == 0) {
 						if(unlocked != 0) {
 							lable.setText(getString(R.string.applable2plus)); //applicable second week, and plus is unlocked

@@ -1317,18 +1317,19 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 				builder.setTitle(getString(R.string.picknumber));
 				builder.setItems(items, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
-						// Takes only the first character of the item as the lecture number.
-						lecture_number.setText("" + items[item].charAt(0));
+						// The lecture number is the text before the first space.
+						int n = items[item].toString().indexOf(' ') - 1;
+						lecture_number.setText("" + items[item].subSequence(0, n + 1));
 
-						// Offsets follow the "N : HH:mm - HH:mm" items built by getNumbers. For "3
-						// : 08:00 - 09:30", 4..9 gives "08:00" and 12..17 gives "09:30". The
-						// offsets, and charAt(0) above, hold only when N is a single digit.
-						startTime.setText("" + items[item].subSequence(4, 9));
-						time1 = (String) items[item].subSequence(4, 9);
+						// Offsets follow the "N : HH:mm - HH:mm" items built by getNumbers, shifted
+						// by n for a two-digit N. For "3 : 08:00 - 09:30", 4..9 gives "08:00" and
+						// 12..17 gives "09:30".
+						startTime.setText("" + items[item].subSequence(4 + n, 9 + n));
+						time1 = (String) items[item].subSequence(4 + n, 9 + n);
 
 						endTime.setText(""
-								+ items[item].subSequence(12, 17));
-						time2 = (String) items[item].subSequence(12, 17);
+								+ items[item].subSequence(12 + n, 17 + n));
+						time2 = (String) items[item].subSequence(12 + n, 17 + n);
 
 						// Picking a number switches the save source to the schedule lookup.
 						option_number.setChecked(true);
