@@ -2,28 +2,19 @@ package com.garterio.timetablelite;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * SimpleAdapter for the to-do list: writes "name" into to[0]; a row whose "hl" is "yes" is a day
- * header, and to[1] (the mark) shows only where "exists" is "yes".
+ * ListViewAdapter for the to-do list, with no highlighted row: writes "name" into to[0]; a row
+ * whose "hl" is "yes" is a day header, and to[1] (the mark) shows only where "exists" is "yes".
  */
-public class ToDoListAdapter extends SimpleAdapter
+public class ToDoListAdapter extends ListViewAdapter
 {
-	static LayoutInflater lInflater;
-	Context context;
-	ArrayList<HashMap<String, String>> data;
-	int resource;
-	String[] from;
-	int[] to;
-
 	@Override
 	public View getView(int position, View view, ViewGroup parent) 
 	{
@@ -42,13 +33,7 @@ public class ToDoListAdapter extends SimpleAdapter
 	public ToDoListAdapter(Context context, ArrayList<HashMap<String, String>> data, int resource, 
 			String[] from, int[] to)
 	{
-		super(context, data, resource, from, to);
-		lInflater = LayoutInflater.from(context);
-		this.context = context;
-		this.data = data;
-		this.resource = resource;
-		this.from = from;
-		this.to = to;
+		super(context, data, resource, from, to, -1);
 	}
 
 }
