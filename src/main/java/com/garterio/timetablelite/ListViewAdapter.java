@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * SimpleAdapter that writes data.get(position).get(from[i]) into the view to[i] and gives the row
- * at highlightedItemPosition the pb background.
+ * at highlightedItemPosition the pb background, every other row the pw one.
  */
 public class ListViewAdapter extends SimpleAdapter
 {
@@ -39,6 +39,8 @@ public class ListViewAdapter extends SimpleAdapter
 			}
 		if(highlightedItemPosition == position){
 			view.setBackgroundResource(R.drawable.pb);
+		}else{
+			view.setBackgroundResource(R.drawable.pw);
 		}
 		return view;
 	}

@@ -178,11 +178,11 @@ public class NotificationService extends BroadcastReceiver{
 		return i;
 	}
 	
-	private boolean isRightDate(String s){				
+	static boolean isRightDate(String s){				
 		return (s.compareToIgnoreCase(currentDate()) == 0);
 	}
 	
-	private String currentDate(){
+	private static String currentDate(){
 		Calendar calendar = Calendar.getInstance();
 		return String.format("%02d.%02d.%d", calendar.get(calendar.DAY_OF_MONTH), calendar.get(calendar.MONTH) + 1, calendar.get(calendar.YEAR));
 	}

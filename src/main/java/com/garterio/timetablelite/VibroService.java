@@ -56,15 +56,18 @@ public class VibroService extends BroadcastReceiver {
     	/* Get data from DB table */
         dbAdapter = new DBAdapter(context);
         /*      today = "day0" and it is monday      */
-        cursor = dbAdapter.getTimes("day" + getDay(), week);
+        cursor = dbAdapter.getWidgetTasks("day" + getDay(), week);
 		String current_time = getHours() + ":" + getMinutes();  
 		Boolean in = false;
         /*                           Check timetable                        */
 		if (cursor.moveToFirst()) {
 	         do {
-				if ( current_time.compareToIgnoreCase(cursor.getString(0)) >= 0 
+				/* A dated task (week "4") counts only on its own date */
+				if ( current_time.compareToIgnoreCase(cursor.getString(2)) >= 0 
 						&& 
-					 current_time.compareToIgnoreCase(cursor.getString(1)) < 0  ) 
+					 current_time.compareToIgnoreCase(cursor.getString(3)) < 0
+						&&
+					 ( cursor.getString(4).compareToIgnoreCase("4") != 0 || NotificationService.isRightDate(cursor.getString(5)) ) ) 
 				{
 					in = true;
 				}

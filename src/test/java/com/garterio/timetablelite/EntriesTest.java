@@ -182,7 +182,8 @@ public class EntriesTest {
 		assertEquals(0, TabContent.highlightedItemPosition);
 		ListAdapter adapter = TabContent.list.getAdapter();
 		assertEquals(R.drawable.pb, shadowOf(adapter.getView(0, null, TabContent.list).getBackground()).getCreatedFromResId());
-		assertNotEquals(R.drawable.pb, shadowOf(adapter.getView(1, null, TabContent.list).getBackground()).getCreatedFromResId());
+		View highlighted = adapter.getView(0, null, TabContent.list);
+		assertEquals("a recycled row loses the highlight", R.drawable.pw, shadowOf(adapter.getView(1, highlighted, TabContent.list).getBackground()).getCreatedFromResId());
 		assertEquals("Never", text(tap(1), R.id.task));
 	}
 

@@ -92,9 +92,14 @@ public class TrialTest {
 		assertEquals(0, prefs.getInt("notification_enabled", -1));
 	}
 
+	/** Unlocks the app the one way a test may: the PayPal checkout is handed a paid result. */
+	private static void unlock() {
+		UnlockTest.pay(UnlockTest.open(), Activity.RESULT_OK);
+	}
+
 	@Test
 	public void unlockedInfoHidesThePlusAdvertisement() {
-		prefs.edit().putInt("unlocked", 1).commit();
+		unlock();
 		TimeTableLite main = start();
 		shadowOf((Activity) main).clickMenuItem(R.id.menu_info);
 		Dialog info = ShadowDialog.getLatestDialog();
@@ -105,7 +110,8 @@ public class TrialTest {
 
 	@Test
 	public void unlockedAppHasNoTrialAndNoAd() {
-		prefs.edit().putInt("unlocked", 1).putInt("trial_count", 8).commit();
+		unlock();
+		prefs.edit().putInt("trial_count", 8).commit();
 		TimeTableLite main = start();
 		assertFalse(showing(R.id.trial_ok_button));
 		assertEquals(8, prefs.getInt("trial_count", 0));

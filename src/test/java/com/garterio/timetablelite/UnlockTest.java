@@ -31,7 +31,7 @@ public class UnlockTest {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("unlocked", 0);
 	}
 
-	private static UnlockActivity open() {
+	static UnlockActivity open() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		UnlockActivity unlock = Robolectric.buildActivity(UnlockActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -39,7 +39,7 @@ public class UnlockTest {
 	}
 
 	/** Clicks the PayPal button and answers the result the payment screen gives, or the one a test gives. */
-	private static void pay(UnlockActivity unlock, Integer testResult) {
+	static void pay(UnlockActivity unlock, Integer testResult) {
 		unlock.findViewById(R.id.paypal_button_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowActivity.IntentForResult checkout = shadowOf(unlock).getNextStartedActivityForResult();

@@ -25,8 +25,11 @@ public class VibroTest {
 	public void autoVibrateTurnsTheRingerToVibrateDuringAnEntryOfTodayAndBackAfterIt() throws Exception {
 		clock(9, 45);
 		prefs("auto_vibro_mode", 1);
-		entry(today(), "History", "09:30", "10:30", 1, "");
+		entry(today(), "Trip", "09:00", "10:00", 4, date(7)); // dated for this weekday next week
 		startMain();
+		fire(VibroService.class);
+		assertEquals(RINGER_MODE_NORMAL, ringer());
+		entry(today(), "History", "09:30", "10:30", 4, date(0));
 		fire(VibroService.class);
 		assertEquals(RINGER_MODE_VIBRATE, ringer());
 		clock(10, 31);
