@@ -181,8 +181,8 @@ public class EntriesTest {
 		assertEquals(Arrays.asList("Now 00:00", "Never 23:59"), rows());
 		assertEquals(0, TabContent.highlightedItemPosition);
 		ListAdapter adapter = TabContent.list.getAdapter();
-		assertEquals(R.drawable.pb, shadowOf(adapter.getView(0, null, TabContent.list).getBackground()).getCreatedFromResId());
 		View highlighted = adapter.getView(0, null, TabContent.list);
+		assertEquals(R.drawable.pb, shadowOf(highlighted.getBackground()).getCreatedFromResId());
 		assertEquals("a recycled row loses the highlight", R.drawable.pw, shadowOf(adapter.getView(1, highlighted, TabContent.list).getBackground()).getCreatedFromResId());
 		assertEquals("Never", text(tap(1), R.id.task));
 	}
