@@ -1161,6 +1161,8 @@ public class AddTask extends Activity implements OnClickListener {
         cursor.close();
         dbAdapter.close();
         }else{
+            cursor.close();
+            dbAdapter.close();
             return null;
         }
         }else{

@@ -105,8 +105,8 @@ public class AppService extends Service {
                 intentsListener = null;
             }
 
-            // The service is kept running while either alarm is set, since those fields stay set
-            // after start_service_main.
+            // The service is kept running while either alarm is set; stop_service_main clears
+            // those fields.
             if (silentManager == null && notifyManager == null) {
                 stopSelf();
             }
@@ -152,11 +152,13 @@ public class AppService extends Service {
                 VibroService temp = new VibroService();
                 temp.setNormalMode();
                 silentManager.cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, VibroService.class), 0));
+                silentManager = null;
             }
 
             if (notifyManager != null) {
                 // Cancel the notify services
                 notifyManager.cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, NotificationService.class), 0));
+                notifyManager = null;
             }
 
             // Stop service if there is no widget

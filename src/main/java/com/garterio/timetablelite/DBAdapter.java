@@ -10,6 +10,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 
 /**
@@ -374,7 +375,7 @@ public class DBAdapter extends SQLiteOpenHelper
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor = db.query(tableName, new String[]
 	                      		{TASK_DATE, TASK_TODO},
-	                      		TASK_DATE+"="+date, null, null, null, null);
+	                      		TASK_DATE+"=?", new String[] {date}, null, null, null);
 		return cursor;
 	    
 	}
@@ -401,13 +402,12 @@ public class DBAdapter extends SQLiteOpenHelper
 
 	            if (currentDB.exists()) 
 	            {
-	                FileChannel src = new FileInputStream(currentDB).getChannel();
 	                // FileOutputStream truncates an existing backup of the same name before the
-	                // copy.
-	                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-	                dst.transferFrom(src, 0, src.size());
-	                src.close();
-	                dst.close();
+	                // copy. Both channels are closed on every path.
+	                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+	                     FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+	                    dst.transferFrom(src, 0, src.size());
+	                }
 	                Toast.makeText(baseContext, baseContext.getString(R.string.savedin)+" "+dir, Toast.LENGTH_SHORT).show();
 	            } else
 	            	Toast.makeText(baseContext, baseContext.getString(R.string.except), Toast.LENGTH_SHORT).show();
@@ -437,13 +437,17 @@ public class DBAdapter extends SQLiteOpenHelper
 	
 	            if (currentDB.exists() && backupDB.exists()) 
 	            {
-	                FileChannel src = new FileInputStream(backupDB).getChannel();
-	                // Opening this stream truncates the live file. A failure during the copy
-	                // leaves it partly written.
-	                FileChannel dst = new FileOutputStream(currentDB).getChannel();
-	                dst.transferFrom(src, 0, src.size());
-	                src.close();
-	                dst.close();
+	                // This helper's connection is closed first, and the copy goes to a temporary
+	                // file that replaces the live one only once complete, so a failed copy leaves
+	                // the database as it was.
+	                close();
+	                File restoredDB = new File(currentDB + ".restore");
+	                try (FileChannel src = new FileInputStream(backupDB).getChannel();
+	                     FileChannel dst = new FileOutputStream(restoredDB).getChannel()) {
+	                    dst.transferFrom(src, 0, src.size());
+	                }
+	                if (!restoredDB.renameTo(currentDB))
+	                    throw new IOException(restoredDB + " not renamed");
 	                Toast.makeText(baseContext, baseContext.getString(R.string.restored), Toast.LENGTH_SHORT).show();
 	            } else
 	            	Toast.makeText(baseContext, baseContext.getString(R.string.exceptfile), Toast.LENGTH_SHORT).show();

@@ -734,6 +734,8 @@ public class TableView extends Activity implements View.OnClickListener {
 				
 					Toast.makeText(appContext, this.getString(R.string.savedin)+" "+root, Toast.LENGTH_SHORT).show();
 			} catch (Exception ioe) {
+					// A failed save closes the stream too, so the file is not left open.
+					try { if (fOut != null) fOut.close(); } catch (Exception e) {}
 					Toast.makeText(appContext, this.getString(R.string.notsaved), Toast.LENGTH_SHORT).show();
 			}
 		}else{

@@ -19,18 +19,18 @@ public class TimeTableNotification extends Activity implements View.OnClickListe
     
     static final int NOTIFICATION_ID = 123;
       
-    static NotificationManager notificationManager;
-    static Notification notification;
-    static AudioManager mAudio;
+    NotificationManager notificationManager;
+    Notification notification;
+    AudioManager mAudio;
     
-    static RelativeLayout notify_layout;
+    RelativeLayout notify_layout;
     
-    static Intent intent;
-    static String[] content;
+    Intent intent;
+    String[] content;
     
-    static TextView notify_task;
-    static TextView notify_place;
-    static TextView notify_time;
+    TextView notify_task;
+    TextView notify_place;
+    TextView notify_time;
     
     private Handler handler = new Handler();
     private Runnable closer = new Runnable(){
@@ -79,6 +79,13 @@ public class TimeTableNotification extends Activity implements View.OnClickListe
         
 	}
     
+	// A tap or back closes the alert before the timeout, so the pending closer goes with it.
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(closer);
+		super.onDestroy();
+	}
+
 	@Override
 	public void onClick(View v) {
 		if(v == findViewById(R.id.notify_layout)){

@@ -104,6 +104,14 @@ public class TimeTableWidget extends AppWidgetProvider {
 				onUpdate(context, appWidgetManager, appWidgetIds);
 			}
 			
+			// After the process was recreated, views and the colours are empty until onUpdate
+			// runs, so an arrow builds them first.
+			if (views == null && intent.getAction().startsWith("garterio.TimeTableLite.UPDATE_")) {
+				appWidgetManager = AppWidgetManager.getInstance(context);
+				appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), TimeTableWidget.class.getName()));
+				onUpdate(context, appWidgetManager, appWidgetIds);
+			}
+
 			// Resetting dayUpdated lets the next onUpdate copy today's day into
 			// TimeTableLite.dayToShow again; the scroll position restarts at the top of the new
 			// day.
@@ -197,8 +205,8 @@ public class TimeTableWidget extends AppWidgetProvider {
 					week = 1;
 				else if (week_mode == 1)
 					week = getWeek();
-			// switch_weeks swaps weeks 1 and 2; any other week value stays as it is.
-			if (switch_weeks != 0)
+			// In week mode, switch_weeks swaps weeks 1 and 2; any other week value stays as it is.
+			if (switch_weeks != 0 && week_mode == 1)
 				if (week == 1)
 					week = 2;
 				else if (week == 2)
@@ -328,15 +336,18 @@ public class TimeTableWidget extends AppWidgetProvider {
 		    			// 10 clears all four rows at once.
 		    			wipe(10);
 		    		}
-		    		cursor.close();
-		    		dbAdapter.close();
 		    		setDay(day, views);
 		    		for (int i = 0; i < appWidgetIds.length; i++) {
 						 appWidgetManager.updateAppWidget(appWidgetIds[i], views);
 					 }
 		    	}  catch (Exception e) {
 					Toast.makeText(appContext, "Exception sw in updateWidgetContent " + e,
-							Toast.LENGTH_LONG).show();}
+							Toast.LENGTH_LONG).show();
+		    	} finally {
+		    		// Closed on every path, also when filling the rows throws.
+		    		if (cursor != null) cursor.close();
+		    		if (dbAdapter != null) dbAdapter.close();
+		    	}
 		    }
 
 	 //Show today's content, starting from the current or the next item
@@ -398,8 +409,6 @@ public class TimeTableWidget extends AppWidgetProvider {
 		    		else {
 		    			wipe(10);
 		    		}
-		    		cursor.close();
-		    		dbAdapter.close();
 		    		// firstDisplayed is 0-based, one less than the counted position.
 		    		if (first != 0)
 		    			firstDisplayed = first - 1;
@@ -411,7 +420,12 @@ public class TimeTableWidget extends AppWidgetProvider {
 					 }
 		    	}  catch (Exception e) {
 					Toast.makeText(appContext, "Exception sw in updateWidgetContent " + e,
-							Toast.LENGTH_LONG).show();}
+							Toast.LENGTH_LONG).show();
+		    	} finally {
+		    		// Closed on every path, also when filling the rows throws.
+		    		if (cursor != null) cursor.close();
+		    		if (dbAdapter != null) dbAdapter.close();
+		    	}
 		    }
 	
 	public void setDay(int day, RemoteViews views) {

@@ -127,6 +127,14 @@ public class TimeTableWidgetFull extends AppWidgetProvider {
 				
 			}
 			
+			// After the process was recreated, views and the colours are empty until onUpdate
+			// runs, so an arrow builds them first.
+			if (views == null && intent.getAction().startsWith("garterio.TimeTableLite.UPDATE_")) {
+				appWidgetManager = AppWidgetManager.getInstance(context);
+				appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), TimeTableWidgetFull.class.getName()));
+				onUpdate(context, appWidgetManager, appWidgetIds);
+			}
+
 			if(intent.getAction().equalsIgnoreCase(UPDATE_DAYUP)) {
 				userAction++;
 				handler.postDelayed(updater, USER_ACTION_DELAY);
@@ -221,9 +229,9 @@ public class TimeTableWidgetFull extends AppWidgetProvider {
 				week = getWeek();
 			}
 			
-			// switch_weeks swaps the two weeks, so a computed week 2 reads week 1. currentWeek
-			// swaps its A/B label the same way.
-			if (switch_weeks != 0) {
+			// In week mode, switch_weeks swaps the two weeks, so a computed week 2 reads week 1.
+			// currentWeek swaps its A/B label the same way.
+			if (switch_weeks != 0 && week_mode == 1) {
 				if (week == 1) week = 2;
 				else if (week == 2) week = 1;
 			}
@@ -372,8 +380,6 @@ public class TimeTableWidgetFull extends AppWidgetProvider {
 				// db is empty
 					wipe(10);
 			}
-			cursor.close();
-			dbAdapter.close();
 			setDay(day, views);
 			for (int k=0; k<appWidgetIds.length; k++) {
 				appWidgetManager.updateAppWidget(appWidgetIds[k], views);
@@ -381,6 +387,10 @@ public class TimeTableWidgetFull extends AppWidgetProvider {
 			
 		} catch (Exception e) {
 			Toast.makeText(appContext, "Exception fw in updateWidgetContent "+e, Toast.LENGTH_LONG).show();
+		} finally {
+			// Closed on every path, also when filling the rows throws.
+			if (cursor != null) cursor.close();
+			if (dbAdapter != null) dbAdapter.close();
 		}
 	}
 	
@@ -444,8 +454,6 @@ public class TimeTableWidgetFull extends AppWidgetProvider {
 					// db is empty
 						wipe(10);
 				}
-			cursor.close();
-			dbAdapter.close();
 			
 			// itemCounterBefore counts the rows visited, so the matching row's index is one less.
 			// A match on the second row gives 2 here and firstDisplayed 1. When nothing matched,
@@ -461,6 +469,10 @@ public class TimeTableWidgetFull extends AppWidgetProvider {
 			
 		} catch (Exception e) {
 			Toast.makeText(appContext, "Exception fw in updateWidgetContent "+e, Toast.LENGTH_LONG).show();
+		} finally {
+			// Closed on every path, also when filling the rows throws.
+			if (cursor != null) cursor.close();
+			if (dbAdapter != null) dbAdapter.close();
 		}
 	}
 	

@@ -100,6 +100,14 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 				}
 			}
 
+			// After the process was recreated, views and the colours are empty until onUpdate
+			// runs, so an arrow builds them first.
+			if (views == null && intent.getAction().startsWith("garterio.TimeTableLite.UPDATE_")) {
+				appWidgetManager = AppWidgetManager.getInstance(context);
+				appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), TimeTableWidgetLarge.class.getName()));
+				onUpdate(context, appWidgetManager, appWidgetIds);
+			}
+
 			if (intent.getAction().equalsIgnoreCase(UPDATE_DAYUP)) {
 				userAction += 1;
 
@@ -215,7 +223,7 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 					widget_bg_color);
 
 			// week_mode 0 always queries week 1, and week_mode 1 alternates by calendar week
-			// parity.
+			// parity, which switch_weeks then swaps.
 			if (week_mode == 0) {
 				week = 1;
 
@@ -223,7 +231,7 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 				week = getWeek();
 			}
 
-			if (switch_weeks != 0) {
+			if (switch_weeks != 0 && week_mode == 1) {
 				if (week == 1)
 					week = 2;
 				else if (week == 2)
@@ -399,8 +407,6 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 			} else {
 				wipe(10);
 			}
-			cursor.close();
-			dbAdapter.close();
 
 			setDay(day, views);
 
@@ -412,6 +418,10 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 			Toast.makeText(appContext,
 					"Exception lw in updateWidgetContent " + e,
 					Toast.LENGTH_LONG).show();
+		} finally {
+			// Closed on every path, also when filling the rows throws.
+			if (cursor != null) cursor.close();
+			if (dbAdapter != null) dbAdapter.close();
 		}
 	}
 
@@ -478,8 +488,6 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 			} else {
 				wipe(10);
 			}
-			cursor.close();
-			dbAdapter.close();
 			if (iter != 0) {
 				firstDisplayed = iter - 1;
 
@@ -495,6 +503,10 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 			Toast.makeText(appContext,
 					"Exception lw in updateWidgetContent " + e,
 					Toast.LENGTH_LONG).show();
+		} finally {
+			// Closed on every path, also when filling the rows throws.
+			if (cursor != null) cursor.close();
+			if (dbAdapter != null) dbAdapter.close();
 		}
 	}
 

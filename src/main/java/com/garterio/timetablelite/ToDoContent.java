@@ -537,8 +537,7 @@ public class ToDoContent extends ListActivity implements AdapterView.OnItemClick
 				ContentValues cv = new ContentValues();
 				cv.put("task_date", trimDate(date));
 				cv.put("task_todo", todo_content.getText().toString());
-				// The trimmed date is numeric, so it is placed unquoted in the where clause.
-				db.update(replace(task_name), cv, "task_date=" + trimDate(date), null);
+				db.update(replace(task_name), cv, "task_date=?", new String[] {trimDate(date)});
 				db.close();
 				update_todo_dialog.cancel();
 				setContent();
@@ -551,7 +550,7 @@ public class ToDoContent extends ListActivity implements AdapterView.OnItemClick
 			public void onClick(View view) {
 				dbAdapter = new DBAdapter(appContext);
 				SQLiteDatabase db = dbAdapter.getWritableDatabase();
-				db.delete(replace(task_name), "task_date=" + trimDate(date), null);
+				db.delete(replace(task_name), "task_date=?", new String[] {trimDate(date)});
 				db.close();
 				update_todo_dialog.cancel();
 				setContent();

@@ -58,7 +58,8 @@ public class WidgetTest {
 	@Test
 	public void eachWidgetAddedShowsTodaysEntriesFollowsItsArrowsAndOpensTheApp() {
 		clock(22, 30);
-		prefs("weekend_mode", 1, "widget_bg_color", 4, "week_mode", 0);
+		// A switch left on from week mode no longer counts once week mode is off.
+		prefs("weekend_mode", 1, "widget_bg_color", 4, "week_mode", 0, "switch_weeks", 1);
 		entry(today(), "Biology", "22:00", "23:00", 1, "");
 		entry((today() + 1) % 7, "Drawing", "08:00", "09:00", 1, "");
 		Class<?>[] providers = {TimeTableWidget.class, TimeTableWidgetLarge.class, TimeTableWidgetFull.class};
@@ -91,6 +92,13 @@ public class WidgetTest {
 			click(w[i], R.id.widget_task_layout1);
 			assertEquals(TimeTableLite.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 		}
+
+		// The process is recreated: the statics are empty until a widget's views are built again.
+		TimeTableWidget.views = TimeTableWidgetLarge.views = TimeTableWidgetFull.views = null;
+		TimeTableWidget.normalColor = TimeTableWidgetLarge.normalColor = TimeTableWidgetFull.normalColor = "";
+		TimeTableWidget.appContext = TimeTableWidgetLarge.appContext = TimeTableWidgetFull.appContext = null;
+		click(w[0], R.id.arrow_right);
+		for (int i = 0; i < 3; i++) assertEquals("Drawing", text(w[i], R.id.widget_task1));
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
