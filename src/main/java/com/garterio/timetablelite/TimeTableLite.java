@@ -214,9 +214,9 @@ public class TimeTableLite extends TabActivity implements OnTabChangeListener, O
 			getTabHost().setCurrentTab(dayToShow); // set proper tab;
 			//update all variables
 			app_preferences = PreferenceManager.getDefaultSharedPreferences(this);
-			// Weeks are switched only in week mode, as the settings offer the switch only there.
-			switch_weeks = app_preferences.getInt("week_mode", 0) == 1 ? app_preferences.getInt("switch_weeks", 0) : 0;
 			week_mode = app_preferences.getInt("week_mode", 0);
+			// Weeks are switched only in week mode, as the settings offer the switch only there.
+			switch_weeks = week_mode == 1 ? app_preferences.getInt("switch_weeks", 0) : 0;
 			unlocked = app_preferences.getInt("unlocked", 0);
 			auto_vibro_mode = app_preferences.getInt("auto_vibro_mode", 0);
 			auto_silent_mode = app_preferences.getInt("auto_silent_mode", 0);

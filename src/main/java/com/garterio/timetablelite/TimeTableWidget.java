@@ -96,22 +96,17 @@ public class TimeTableWidget extends AppWidgetProvider {
 		
 		try {
 			// Periodic refreshes are skipped while the user is browsing days or rows, so a timed
-			// update does not jump the widget back to today in the middle of navigation.
-			if (intent.getAction().equalsIgnoreCase(UPDATE_WIDGET) && userAction == 0) {
+			// update does not jump the widget back to today in the middle of navigation. After the
+			// process was recreated, views and the colours are empty until onUpdate runs, so an
+			// arrow builds them first.
+			if (intent.getAction().equalsIgnoreCase(UPDATE_WIDGET) && userAction == 0
+					|| views == null && intent.getAction().startsWith("garterio.TimeTableLite.UPDATE_")) {
 				appWidgetManager = AppWidgetManager.getInstance(context);
 				ComponentName appWidget = new ComponentName(context.getPackageName(), TimeTableWidget.class.getName());
 				appWidgetIds = appWidgetManager.getAppWidgetIds(appWidget);
 				onUpdate(context, appWidgetManager, appWidgetIds);
 			}
 			
-			// After the process was recreated, views and the colours are empty until onUpdate
-			// runs, so an arrow builds them first.
-			if (views == null && intent.getAction().startsWith("garterio.TimeTableLite.UPDATE_")) {
-				appWidgetManager = AppWidgetManager.getInstance(context);
-				appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), TimeTableWidget.class.getName()));
-				onUpdate(context, appWidgetManager, appWidgetIds);
-			}
-
 			// Resetting dayUpdated lets the next onUpdate copy today's day into
 			// TimeTableLite.dayToShow again; the scroll position restarts at the top of the new
 			// day.

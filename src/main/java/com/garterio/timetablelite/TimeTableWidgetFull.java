@@ -113,12 +113,15 @@ public class TimeTableWidgetFull extends AppWidgetProvider {
 		try {
 			appContext = context;
 			
-			if(intent.getAction().equalsIgnoreCase(UPDATE_WIDGET)) {
+			// After the process was recreated, views and the colours are empty until onUpdate
+			// runs, so an arrow builds them first.
+			if(intent.getAction().equalsIgnoreCase(UPDATE_WIDGET)
+					|| views == null && intent.getAction().startsWith("garterio.TimeTableLite.UPDATE_")) {
 				
 				// Each arrow press raises userAction, and the posted updater lowers it 10 s later.
 				// Periodic refreshes are skipped until all presses have drained, so the view stays
 				// where the user left it for 10 s after the last tap.
-				if (userAction == 0) {
+				if (userAction == 0 || views == null) {
 					appWidgetManager = AppWidgetManager.getInstance(context);
 					ComponentName appW = new ComponentName(context.getPackageName(), TimeTableWidgetFull.class.getName());
 					appWidgetIds = appWidgetManager.getAppWidgetIds(appW);
@@ -127,14 +130,6 @@ public class TimeTableWidgetFull extends AppWidgetProvider {
 				
 			}
 			
-			// After the process was recreated, views and the colours are empty until onUpdate
-			// runs, so an arrow builds them first.
-			if (views == null && intent.getAction().startsWith("garterio.TimeTableLite.UPDATE_")) {
-				appWidgetManager = AppWidgetManager.getInstance(context);
-				appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), TimeTableWidgetFull.class.getName()));
-				onUpdate(context, appWidgetManager, appWidgetIds);
-			}
-
 			if(intent.getAction().equalsIgnoreCase(UPDATE_DAYUP)) {
 				userAction++;
 				handler.postDelayed(updater, USER_ACTION_DELAY);

@@ -86,8 +86,11 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 		try {
 			appContext = context;
 
-			if (intent.getAction().equalsIgnoreCase(UPDATE_WIDGET)) {
-				if (userAction == 0) {
+			// After the process was recreated, views and the colours are empty until onUpdate
+			// runs, so an arrow builds them first.
+			if (intent.getAction().equalsIgnoreCase(UPDATE_WIDGET)
+					|| views == null && intent.getAction().startsWith("garterio.TimeTableLite.UPDATE_")) {
+				if (userAction == 0 || views == null) {
 					appWidgetManager = AppWidgetManager
 							.getInstance(context);
 					ComponentName appWidget = new ComponentName(
@@ -98,14 +101,6 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 							.getAppWidgetIds(appWidget);
 					onUpdate(context, appWidgetManager, appWidgetIds);
 				}
-			}
-
-			// After the process was recreated, views and the colours are empty until onUpdate
-			// runs, so an arrow builds them first.
-			if (views == null && intent.getAction().startsWith("garterio.TimeTableLite.UPDATE_")) {
-				appWidgetManager = AppWidgetManager.getInstance(context);
-				appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context.getPackageName(), TimeTableWidgetLarge.class.getName()));
-				onUpdate(context, appWidgetManager, appWidgetIds);
 			}
 
 			if (intent.getAction().equalsIgnoreCase(UPDATE_DAYUP)) {
