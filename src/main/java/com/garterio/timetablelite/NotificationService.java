@@ -133,20 +133,20 @@ public class NotificationService extends BroadcastReceiver{
 		// Maps Calendar's Sunday-first DAY_OF_WEEK (1 to 7) to Monday = 0 through Sunday = 6,
 		// which is used to build the "day0" to "day6" names.
 		switch (calendar.get(calendar.DAY_OF_WEEK)){
-			case 2:
+			case Calendar.MONDAY:
 				return 0;
-			case 3:
+			case Calendar.TUESDAY:
 				return 1;
-			case 4:
+			case Calendar.WEDNESDAY:
 				return 2;
-			case 5:
+			case Calendar.THURSDAY:
 				return 3;
 				
-			case 6:
+			case Calendar.FRIDAY:
 				return 4;
-			case 7:
+			case Calendar.SATURDAY:
 				return 5;
-			case 1:
+			case Calendar.SUNDAY:
 				return 6;			
 			default: return 0;
 		}		

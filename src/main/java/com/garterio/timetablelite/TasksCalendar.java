@@ -234,25 +234,25 @@ public class TasksCalendar extends ListActivity implements View.OnClickListener,
 		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		// DAY_OF_WEEK 1 is Sunday, so Sunday uses tab7 and Monday to Saturday use tab1 to tab6.
 		switch(dayOfWeek){
-			case 1:
+			case Calendar.SUNDAY:
 				day = getString(R.string.tab7);
 				break;
-			case 2:
+			case Calendar.MONDAY:
 				day = getString(R.string.tab1);
 				break;
-			case 3:
+			case Calendar.TUESDAY:
 				day = getString(R.string.tab2);
 				break;
-			case 4:
+			case Calendar.WEDNESDAY:
 				day = getString(R.string.tab3);
 				break;
-			case 5:
+			case Calendar.THURSDAY:
 				day = getString(R.string.tab4);
 				break;
-			case 6:
+			case Calendar.FRIDAY:
 				day = getString(R.string.tab5);
 				break;
-			case 7:
+			case Calendar.SATURDAY:
 				day = getString(R.string.tab6);
 				break;
 		}

@@ -508,7 +508,7 @@ public class TimeTableLite extends TabActivity implements OnTabChangeListener, O
 			// numbers. A year that ends in week 53 is followed by week 1, so phase 1 is returned
 			// two weeks in a row at that change.
 			calendar.setMinimalDaysInFirstWeek(4);
-			calendar.setFirstDayOfWeek(2);
+			calendar.setFirstDayOfWeek(Calendar.MONDAY);
 		} catch(Exception e) {
 			Toast.makeText(getApplicationContext(), "Exception 8 " + e, Toast.LENGTH_LONG).show();
 		}

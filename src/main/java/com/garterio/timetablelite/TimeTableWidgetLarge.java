@@ -552,19 +552,19 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 			calendar = Calendar.getInstance();
 			calendar.get(Calendar.DAY_OF_WEEK);
 			switch (calendar.get(Calendar.DAY_OF_WEEK)) {
-			case 1:
+			case Calendar.SUNDAY:
 				return 6;
-			case 2:
+			case Calendar.MONDAY:
 				return 0;
-			case 3:
+			case Calendar.TUESDAY:
 				return 1;
-			case 4:
+			case Calendar.WEDNESDAY:
 				return 2;
-			case 5:
+			case Calendar.THURSDAY:
 				return 3;
-			case 6:
+			case Calendar.FRIDAY:
 				return 4;
-			case 7:
+			case Calendar.SATURDAY:
 				return 5;
 			}
 
@@ -590,36 +590,36 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 
 			if (weekend_mode == 1) {
 				switch (calendar.get(Calendar.DAY_OF_WEEK)) {
-				case 1:
+				case Calendar.SUNDAY:
 					return 6;
-				case 2:
+				case Calendar.MONDAY:
 					return 0;
-				case 3:
+				case Calendar.TUESDAY:
 					return 1;
-				case 4:
+				case Calendar.WEDNESDAY:
 					return 2;
-				case 5:
+				case Calendar.THURSDAY:
 					return 3;
-				case 6:
+				case Calendar.FRIDAY:
 					return 4;
-				case 7:
+				case Calendar.SATURDAY:
 					return 5;
 				}
 			} else {
 				switch (calendar.get(Calendar.DAY_OF_WEEK)) {
-				case 1:
+				case Calendar.SUNDAY:
 					return 0;
-				case 2:
+				case Calendar.MONDAY:
 					return 0;
-				case 3:
+				case Calendar.TUESDAY:
 					return 1;
-				case 4:
+				case Calendar.WEDNESDAY:
 					return 2;
-				case 5:
+				case Calendar.THURSDAY:
 					return 3;
-				case 6:
+				case Calendar.FRIDAY:
 					return 4;
-				case 7:
+				case Calendar.SATURDAY:
 					return 0;
 				}
 			}

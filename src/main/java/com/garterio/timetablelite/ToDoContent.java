@@ -375,25 +375,25 @@ public class ToDoContent extends ListActivity implements AdapterView.OnItemClick
 		calendar.set(getDateYear(date),getDateMonth(date) - 1,getDateDay(date));
 		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		switch(dayOfWeek){
-			case 1:
+			case Calendar.SUNDAY:
 				dayInt = 6;
 				break;
-			case 2:
+			case Calendar.MONDAY:
 				dayInt = 0;
 				break;
-			case 3:
+			case Calendar.TUESDAY:
 				dayInt = 1;
 				break;
-			case 4:
+			case Calendar.WEDNESDAY:
 				dayInt = 2;
 				break;
-			case 5:
+			case Calendar.THURSDAY:
 				dayInt = 3;
 				break;
-			case 6:
+			case Calendar.FRIDAY:
 				dayInt = 4;
 				break;
-			case 7:
+			case Calendar.SATURDAY:
 				dayInt = 5;
 				break;
 		}
@@ -406,25 +406,25 @@ public class ToDoContent extends ListActivity implements AdapterView.OnItemClick
 		calendar.set(getDateYear(date),getDateMonth(date) - 1,getDateDay(date));
 		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		switch(dayOfWeek){
-			case 1:
+			case Calendar.SUNDAY:
 				day = appContext.getString(R.string.day7);
 				break;
-			case 2:
+			case Calendar.MONDAY:
 				day = appContext.getString(R.string.day1);
 				break;
-			case 3:
+			case Calendar.TUESDAY:
 				day = appContext.getString(R.string.day2);
 				break;
-			case 4:
+			case Calendar.WEDNESDAY:
 				day = appContext.getString(R.string.day3);
 				break;
-			case 5:
+			case Calendar.THURSDAY:
 				day = appContext.getString(R.string.day4);
 				break;
-			case 6:
+			case Calendar.FRIDAY:
 				day = appContext.getString(R.string.day5);
 				break;
-			case 7:
+			case Calendar.SATURDAY:
 				day = appContext.getString(R.string.day6);
 				break;
 		}

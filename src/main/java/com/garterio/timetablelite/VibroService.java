@@ -193,19 +193,19 @@ public class VibroService extends BroadcastReceiver {
 		  int r = 0;
 		  c.get(Calendar.DAY_OF_WEEK);
 		  switch(c.get(Calendar.DAY_OF_WEEK)) {
-		  case 7: r = 5; 	/* saturday */
+		  case Calendar.SATURDAY: r = 5; 	/* saturday */
  		  break;
-		  case 6: r = 4;	/* friday */
+		  case Calendar.FRIDAY: r = 4;	/* friday */
 		  break;
-		  case 5: r = 3;
+		  case Calendar.THURSDAY: r = 3;
 		  break;
-		  case 4: r = 2;
+		  case Calendar.WEDNESDAY: r = 2;
 		  break;
-		  case 3: r = 1;
+		  case Calendar.TUESDAY: r = 1;
 		  break;
-		  case 2: r = 0;	/* monday */
+		  case Calendar.MONDAY: r = 0;	/* monday */
 		  break;
-		  case 1: r = 6;	/* sunday */
+		  case Calendar.SUNDAY: r = 6;	/* sunday */
 		  }
 		  return r;
 	  }
