@@ -70,8 +70,7 @@ public class AppService extends Service {
 
         if (silentManager != null) {
             // Set phone to normal mode and cancel the running alarm
-            VibroService temp = new VibroService();
-            temp.setNormalMode();
+            new VibroService().setNormalMode();
             // The PendingIntent must match the one from startVibroService (same request code 0 and
             // same target class), or cancel finds no alarm to remove.
             silentManager.cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, VibroService.class), 0));
@@ -149,8 +148,7 @@ public class AppService extends Service {
         } else if(intent.getAction().equalsIgnoreCase("stop_service_main")) {
             if (silentManager != null) {
                 // Set phone to normal mode and cancel the running alarm
-                VibroService temp = new VibroService();
-                temp.setNormalMode();
+                new VibroService().setNormalMode();
                 silentManager.cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, VibroService.class), 0));
                 silentManager = null;
             }

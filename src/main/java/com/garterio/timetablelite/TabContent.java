@@ -34,7 +34,7 @@ public class TabContent extends ListActivity implements AdapterView.OnItemClickL
 	        try{       
 		        context = this.getBaseContext();
 		        list = null;
-		        list = (ListView)getListView();
+		        list = getListView();
 		        list.setDivider(null);
 		        list.setCacheColorHint(0);
 		        list.setScrollingCacheEnabled(false);

@@ -486,20 +486,14 @@ public class TableView extends Activity implements View.OnClickListener {
 	private int parseHour(int x){
 		
 		
-		int h=0;
-		h=x/100;
-		
-		return h;
+		return x/100;
 		
 	}
 	
 	private int parseMinutes(int x){
 		
 		
-		int m=0;
-		m=x-(x/100)*100;
-		
-		return m;
+		return x-(x/100)*100;
 		
 	}
 

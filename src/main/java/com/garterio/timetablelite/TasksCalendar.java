@@ -96,7 +96,7 @@ public class TasksCalendar extends ListActivity implements View.OnClickListener,
 				map.put("prof", mCursor.getString(6));
 				// SimpleAdapter rows hold only strings, so the id is stored as text and parsed
 				// back in onItemClick.
-				map.put("id", new StringBuilder(String.valueOf(mCursor.getInt(5))).toString());
+				map.put("id", String.valueOf(mCursor.getInt(5)));
 						
 		        mylist.add(map);
 			}while(mCursor.moveToNext());

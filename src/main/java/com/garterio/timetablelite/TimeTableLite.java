@@ -1008,35 +1008,35 @@ public class TimeTableLite extends TabActivity implements OnTabChangeListener, O
 					// LOKALE_n objects, so getSelectedItem returns one of those exact references.
 					// Building the array from copies or resources would make every branch fail and
 					// store 0.
-					if((String)language_spinner.getSelectedItem() == LOKALE_1)
+					if(language_spinner.getSelectedItem() == LOKALE_1)
 					{
 						editor.putInt("language", 1);
 					}
-					else if((String)language_spinner.getSelectedItem() == LOKALE_2)
+					else if(language_spinner.getSelectedItem() == LOKALE_2)
 					{
 						editor.putInt("language", 2);
 					}
-					else if((String)language_spinner.getSelectedItem() == LOKALE_3)
+					else if(language_spinner.getSelectedItem() == LOKALE_3)
 					{
 						editor.putInt("language", 3);
 					}
-					else if((String)language_spinner.getSelectedItem() == LOKALE_4)
+					else if(language_spinner.getSelectedItem() == LOKALE_4)
 					{
 						editor.putInt("language", 4);
 					}
-					else if((String)language_spinner.getSelectedItem() == LOKALE_5)
+					else if(language_spinner.getSelectedItem() == LOKALE_5)
 					{
 						editor.putInt("language", 5);
 					}
-					else if((String)language_spinner.getSelectedItem() == LOKALE_6)
+					else if(language_spinner.getSelectedItem() == LOKALE_6)
 					{
 						editor.putInt("language", 6);
 					}
-					else if((String)language_spinner.getSelectedItem() == LOKALE_7)
+					else if(language_spinner.getSelectedItem() == LOKALE_7)
 					{
 						editor.putInt("language", 7);
 					}
-					else if((String)language_spinner.getSelectedItem() == LOKALE_8)
+					else if(language_spinner.getSelectedItem() == LOKALE_8)
 					{
 						editor.putInt("language", 8);
 					}

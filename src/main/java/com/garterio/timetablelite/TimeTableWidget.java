@@ -498,9 +498,6 @@ public class TimeTableWidget extends AppWidgetProvider {
 			
 			calendar = Calendar.getInstance();
 			
-			// Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
-			int day = calendar.get(Calendar.DAY_OF_WEEK);
-			
 			// In weekend mode Monday..Sunday map to 0..6; otherwise Monday..Friday map to 0..4,
 			// and Saturday and Sunday both show Monday (0).
 			if (weekend_mode == 1) {
@@ -559,8 +556,6 @@ public class TimeTableWidget extends AppWidgetProvider {
 		try {
 			
 			calendar = Calendar.getInstance();
-			
-			int day = calendar.get(Calendar.DAY_OF_WEEK);
 			
 				// Always uses the seven-day mapping, so in five-day mode on a weekend it differs
 				// from getDay and isIn and before return false.

@@ -522,8 +522,6 @@ public void setDay(int i, RemoteViews v) {
 		try {
 			calendar = Calendar.getInstance();
 			
-			calendar.get(Calendar.DAY_OF_WEEK);
-			
 			// Weekend mode gives Saturday and Sunday their own indices 5 and 6.
 			if (weekend_mode == 1) {
 				switch(calendar.get(Calendar.DAY_OF_WEEK)) {
@@ -573,8 +571,6 @@ private int getCurrentDay() {
 		
 		try {
 			calendar = Calendar.getInstance();
-			
-			calendar.get(Calendar.DAY_OF_WEEK);
 			
 			switch(calendar.get(Calendar.DAY_OF_WEEK)) {
 			case Calendar.MONDAY :
@@ -768,14 +764,14 @@ private boolean before(String stTime) {
 		
 		// only on the current day; a task starting right now counts as upcoming
 		if(displayedDay != getCurrentDay()) {
-			return result = false;
+			return false;
 		} else {
 		
 			try {
 				if(currentTime().compareToIgnoreCase(stTime) <=0) {
-					return result = true;
+					return true;
 				} else {
-					return result = false;
+					return false;
 				}
 				
 			} catch(Exception e) {
@@ -795,7 +791,7 @@ private boolean before(String stTime) {
 		// test is then false for every row, so updateWidgetContent finds nothing and wipes the
 		// list.
 		if(displayedDay != getCurrentDay()) {
-			return result = false;
+			return false;
 		} else {
 		
 			try {
@@ -803,9 +799,9 @@ private boolean before(String stTime) {
 				// are zero-padded "HH:mm"; "09:05" sorts before "10:00". Both ends are inclusive,
 				// so a 09:00–09:45 task counts as in progress at 09:00 and at 09:45.
 				if(currentTime().compareToIgnoreCase(stTime) >=0 && currentTime().compareToIgnoreCase(endTime) <=0) {
-					return result = true;
+					return true;
 				} else {
-					return result = false;
+					return false;
 				}
 				
 			} catch(Exception e) {

@@ -550,7 +550,6 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 	private int getCurrentDay() {
 		try {
 			calendar = Calendar.getInstance();
-			calendar.get(Calendar.DAY_OF_WEEK);
 			switch (calendar.get(Calendar.DAY_OF_WEEK)) {
 			case Calendar.SUNDAY:
 				return 6;
@@ -585,8 +584,6 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 	public int getDay() {
 		try {
 			calendar = Calendar.getInstance();
-
-			calendar.get(Calendar.DAY_OF_WEEK);
 
 			if (weekend_mode == 1) {
 				switch (calendar.get(Calendar.DAY_OF_WEEK)) {

@@ -139,14 +139,12 @@ public class ToDoContent extends ListActivity implements AdapterView.OnItemClick
 	//WARNING! Not modify!
 	private ArrayList<HashMap<String, String>> fillMap (ArrayList<HashMap<String, String>> mylist, String date, int count){
 		
-		final String date2;
-		
 		// Each call adds one day and recurses with count + 1, so the recursion is ROWS_LIMIT
 		// levels deep and covers 30 days.
 		if(count < ROWS_LIMIT){
 			
 			map = new HashMap<String, String>();
-			map.put("name", new StringBuilder(String.valueOf(getDateDayOfWeekString(date))).append(" ").append(date).toString());
+			map.put("name", getDateDayOfWeekString(date) + " " + date);
 			map.put("hl", "yes");
 			map.put("date", date);
 			map.put("exists", "no");
@@ -224,10 +222,8 @@ public class ToDoContent extends ListActivity implements AdapterView.OnItemClick
     		cursor.close();
     		dbAdapter.close();
 			
-			date2 = date;
-			final int count2 = count;
 			// Advances one calendar day; see getNextDate.
-			fillMap(mylist, getNextDate(date2), count2+1);
+			fillMap(mylist, getNextDate(date), count+1);
 		}
 		return mylist;
 	}
@@ -248,12 +244,12 @@ public class ToDoContent extends ListActivity implements AdapterView.OnItemClick
 		}
 		
 		if(calendar.get(Calendar.MONTH) + 1 < 10){
-			date = new StringBuilder(String.valueOf(date)).append("0").append(calendar.get(Calendar.MONTH) + 1).append(".").toString();
+			date += "0" + (calendar.get(Calendar.MONTH) + 1) + ".";
 		}else{
-			date = new StringBuilder(String.valueOf(date)).append(calendar.get(Calendar.MONTH) + 1).append(".").toString();
+			date += (calendar.get(Calendar.MONTH) + 1) + ".";
 		}
 		
-		date = new StringBuilder(String.valueOf(date)).append(calendar.get(Calendar.YEAR)).toString();
+		date += calendar.get(Calendar.YEAR);
 		
 		return date;
 	}
@@ -275,11 +271,9 @@ public class ToDoContent extends ListActivity implements AdapterView.OnItemClick
 				}
 			}else{
 				if(getDateMonth(date) < 10){
-					nextDate = new StringBuilder(String.valueOf((getDateDay(date) + 1))).append(".0").append(getDateMonth(date))
-					.append(".").append(getDateYear(date)).toString();
+					nextDate = (getDateDay(date) + 1) + ".0" + getDateMonth(date) + "." + getDateYear(date);
 				}else{
-					nextDate = new StringBuilder(String.valueOf((getDateDay(date) + 1))).append(".").append(getDateMonth(date))
-					.append(".").append(getDateYear(date)).toString();
+					nextDate = (getDateDay(date) + 1) + "." + getDateMonth(date) + "." + getDateYear(date);
 				}
 			}
 		}else if(getDateMonth(date) < 12){
@@ -458,7 +452,7 @@ public class ToDoContent extends ListActivity implements AdapterView.OnItemClick
 		String day = date.substring(0,2);
 		String month = date.substring(3,5);
 		String year = date.substring(6,10);	
-		int id = Integer.parseInt(new StringBuilder(String.valueOf(day)).append(month).append(year).toString());
+		int id = Integer.parseInt(day + month + year);
 		return String.valueOf(id);
 	}
 	
@@ -470,7 +464,7 @@ public class ToDoContent extends ListActivity implements AdapterView.OnItemClick
 		add_todo_dialog.setTitle(task_name);
 		
 		TextView lable = (TextView)add_todo_dialog.findViewById(R.id.lable);
-		lable.setText(new StringBuilder(String.valueOf(getDateDayOfWeekString(date))).append(" ").append(date).toString());
+		lable.setText(getDateDayOfWeekString(date) + " " + date);
 		
 		final EditText todo_content = (EditText)add_todo_dialog.findViewById(R.id.note_content);
 		
@@ -511,7 +505,7 @@ public class ToDoContent extends ListActivity implements AdapterView.OnItemClick
 		update_todo_dialog.setTitle(task_name);
 		
 		TextView lable = (TextView)update_todo_dialog.findViewById(R.id.lable);
-		lable.setText(new StringBuilder(String.valueOf(getDateDayOfWeekString(date))).append(" ").append(date).toString());
+		lable.setText(getDateDayOfWeekString(date) + " " + date);
 		
 		final EditText todo_content = (EditText)update_todo_dialog.findViewById(R.id.note_content);
 		

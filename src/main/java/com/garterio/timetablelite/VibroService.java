@@ -191,7 +191,6 @@ public class VibroService extends BroadcastReceiver {
 	  public int getDay() {
 		  final Calendar c = Calendar.getInstance();
 		  int r = 0;
-		  c.get(Calendar.DAY_OF_WEEK);
 		  switch(c.get(Calendar.DAY_OF_WEEK)) {
 		  case Calendar.SATURDAY: r = 5; 	/* saturday */
  		  break;
