@@ -20,7 +20,7 @@ import java.nio.channels.FileChannel;
 public class DBAdapter extends SQLiteOpenHelper
 {
 	/**
-	 * Read only when an adapter is built and by saveDB/backupDB, so switch it between DB_NAME_A
+	 * Read only when an adapter is built and by saveDB/restoreDB, so switch it between DB_NAME_A
 	 * and DB_NAME_B before creating a DBAdapter; adapters built earlier keep the old file.
 	 */
 	public static String db_name = "timetabledbbeta9";
@@ -50,7 +50,7 @@ public class DBAdapter extends SQLiteOpenHelper
 	static final String TASK_TODO ="task_todo";
 	
 	/**
-	 * Static and overwritten by every constructor call, so saveDB/backupDB use the context of the
+	 * Static and overwritten by every constructor call, so saveDB/restoreDB use the context of the
 	 * most recently built adapter for the file path and the Toasts.
 	 */
 	static Context baseContext;
@@ -423,7 +423,7 @@ public class DBAdapter extends SQLiteOpenHelper
 	/**
 	 * This method restores db from the given file in sdcard/TimeTableLite/
 	 */
-	public void backupDB(String backup)
+	public void restoreDB(String backup)
 	{
 		try 
 		{

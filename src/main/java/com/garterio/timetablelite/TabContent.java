@@ -120,12 +120,12 @@ public class TabContent extends ListActivity implements AdapterView.OnItemClickL
 		}
 	    
 	    // called when an item is clicked
-		public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 			try{
 				// The position indexes ids, so it must come from the adapter built from the same
 				// query.
 				startActivityForResult (new Intent().setClass(this, UpdateTask.class).
-						putExtra("cDay", cDay).putExtra("cWeek", cWeek).putExtra("itemNumber", arg2).putExtra("id", ids[arg2]), 22);
+						putExtra("cDay", cDay).putExtra("cWeek", cWeek).putExtra("itemNumber", position).putExtra("id", ids[position]), 22);
 			}catch (Exception e) {
 				Toast.makeText(context, "Exception tc3 " + e, Toast.LENGTH_LONG).show();
 			}			

@@ -561,22 +561,22 @@ public class TableView extends Activity implements View.OnClickListener {
 	private TextView prepareTaskView(String task, String color, String startTime, String endTime){
 		
 		
-		TextView ds=new TextView(getApplicationContext());
+		TextView taskView=new TextView(getApplicationContext());
 		
 		try{
-			ds.setGravity(Gravity.CENTER);	
-			ds.setText(task);
-			ds.setTextColor(Color.parseColor("#808080"));
-			ds.setBackgroundDrawable(this.initBg(color));
-			ds.setHeight(this.computeHeight(startTime, endTime));
+			taskView.setGravity(Gravity.CENTER);	
+			taskView.setText(task);
+			taskView.setTextColor(Color.parseColor("#808080"));
+			taskView.setBackgroundDrawable(this.initBg(color));
+			taskView.setHeight(this.computeHeight(startTime, endTime));
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,  RelativeLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(0, this.computeMarginTop(startTime) , 0, 0);
-		    ds.setLayoutParams(lp);
+		    taskView.setLayoutParams(lp);
 		}catch(Exception e){
 			Toast.makeText(appContext, "Exception tv11 "+e, Toast.LENGTH_LONG).show();
 		}
 		
-		return ds;
+		return taskView;
 		
 	}
 	

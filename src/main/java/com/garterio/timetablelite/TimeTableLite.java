@@ -357,8 +357,8 @@ public class TimeTableLite extends TabActivity implements OnTabChangeListener, O
 					        		updateContent();
 					        		break;
 					        	case 1:
-					        		//display backup dialog
-					        		showBackupDialog();
+					        		//display restore dialog
+					        		showRestoreDialog();
 					        		updateContent();
 					        		break;
 					        	default:
@@ -1180,17 +1180,17 @@ public class TimeTableLite extends TabActivity implements OnTabChangeListener, O
 		save_dialog.show();
 	}
 	
-	private void showBackupDialog() {
-		//display Backup dialog
-		final Dialog backup_dialog = new Dialog(this);
-		backup_dialog.setContentView(R.layout.save_dialog);
-		backup_dialog.setCancelable(true);
-		backup_dialog.setTitle(getString(R.string.enter_name));
-		final EditText savebackup_filename = (EditText)backup_dialog.findViewById(R.id.savebackup_filename);
+	private void showRestoreDialog() {
+		//display Restore dialog
+		final Dialog restore_dialog = new Dialog(this);
+		restore_dialog.setContentView(R.layout.save_dialog);
+		restore_dialog.setCancelable(true);
+		restore_dialog.setTitle(getString(R.string.enter_name));
+		final EditText savebackup_filename = (EditText)restore_dialog.findViewById(R.id.savebackup_filename);
 		savebackup_filename.setText("timetabledb");  //set default file
-		TextView backup_path = (TextView)backup_dialog.findViewById(R.id.backup_path); 
+		TextView backup_path = (TextView)restore_dialog.findViewById(R.id.backup_path); 
 		backup_path.setText(Environment.getExternalStorageDirectory() + "/" + APP_DIRECTORY + "/"); //set backup path
-		Button savebackup_button = (Button)backup_dialog.findViewById(R.id.savebackup_button);
+		Button savebackup_button = (Button)restore_dialog.findViewById(R.id.savebackup_button);
 		savebackup_button.setText(getString(R.string.restore)); //set button's lable
 		savebackup_button.setOnClickListener(new OnClickListener() {
 			
@@ -1198,8 +1198,8 @@ public class TimeTableLite extends TabActivity implements OnTabChangeListener, O
 				try {
 					DBAdapter dbAdapter = new DBAdapter(getApplicationContext());
 					//restore sqlite database from file
-					dbAdapter.backupDB(savebackup_filename.getText().toString());
-					backup_dialog.cancel();
+					dbAdapter.restoreDB(savebackup_filename.getText().toString());
+					restore_dialog.cancel();
 					// Refreshes the tabs and widget after the database file has been restored.
 					updateContent();
 				} catch (Exception e) {
@@ -1208,7 +1208,7 @@ public class TimeTableLite extends TabActivity implements OnTabChangeListener, O
 			}
 		});
 		//show dialog
-		backup_dialog.show();
+		restore_dialog.show();
 	}
 	
 	private void setAd() {

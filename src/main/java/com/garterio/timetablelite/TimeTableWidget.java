@@ -361,39 +361,39 @@ public class TimeTableWidget extends AppWidgetProvider {
 		    			
 		    			// The first pass looks for a row whose start..end span contains the
 		    			// current time.
-		    			Boolean go = false;
+		    			Boolean found = false;
 		    			do
 						{
-		    				// The loop condition calls moveToNext before testing go, so a match
+		    				// The loop condition calls moveToNext before testing found, so a match
 		    				// leaves the cursor one row past it (or past the end); moveToPrevious
 		    				// below steps back onto the match.
 		    				if (isIn(cursor.getString(2), cursor.getString(3)))
-		    				go = true;
+		    				found = true;
 		    				// first becomes the 1-based position of the matching row: a match in
 		    				// the third row gives 3, and firstDisplayed becomes 2.
 		    				first++;
 		    				
 						}
-		    			while (cursor.moveToNext() && !go);
+		    			while (cursor.moveToNext() && !found);
 		    			
-		    			if (go) {
+		    			if (found) {
 		    				cursor.moveToPrevious();
 		    				fillContent(cursor, 1);	
 		    			}
 		    			else {
 		    				cursor.moveToFirst();
 		    				first = 0;
-			    			go = false;
+			    			found = false;
 			    			do
 							{
-			    				// The second pass looks for the first row that has not yet ended.
+			    				// The second pass looks for the first row that has not yet started.
 			    				if (before(cursor.getString(2)))
-			    				go = true;
+			    				found = true;
 			    				first++;
 			    				
 							}
-			    			while (cursor.moveToNext() && !go);
-			    			if (go) {
+			    			while (cursor.moveToNext() && !found);
+			    			if (found) {
 			    				cursor.moveToPrevious();
 			    				fillContent(cursor, 1);
 			    			}
@@ -600,8 +600,8 @@ public class TimeTableWidget extends AppWidgetProvider {
 		} catch (Exception e) {
 			Toast.makeText(appContext, "Exception sw in getWeek " + e,
 					Toast.LENGTH_LONG).show();}
-		int week = calendar.get(Calendar.WEEK_OF_YEAR);
-		if (week % 2 == 0)
+		int weekOfYear = calendar.get(Calendar.WEEK_OF_YEAR);
+		if (weekOfYear % 2 == 0)
 			return 2;
 		else
 			return 1;
@@ -736,15 +736,15 @@ public class TimeTableWidget extends AppWidgetProvider {
 		}
 	}
 	
-	private boolean before(String end) {
+	private boolean before(String start) {
 		Boolean result = false;
 		if (displayedDay != getCurrentDay())
 			result = false;
 		else {
 		try {
 			// Plain string comparison works only while both sides are zero-padded "HH:mm"; "09:05"
-			// sorts before "10:00". Equal to end still counts as not ended.
-			if (currentTime().compareToIgnoreCase(end) <= 0)
+			// sorts before "10:00". Equal to start still counts as not started.
+			if (currentTime().compareToIgnoreCase(start) <= 0)
 				result = true;
 			else
 				result = false;

@@ -407,15 +407,15 @@ public class TimeTableWidgetFull extends AppWidgetProvider {
 			
 			int itemCounterBefore = 0; //table task positions
 				if(cursor.moveToFirst()) {
-					Boolean flag = false;
+					Boolean found = false;
 					do {
 						if(isIn(cursor.getString(2), cursor.getString(3))) {
-							flag = true;
+							found = true;
 						}
 						itemCounterBefore++;
-					} while (cursor.moveToNext() && !flag);
+					} while (cursor.moveToNext() && !found);
 					
-					if(flag) {
+					if(found) {
 						// This row is then drawn in the top slot and the rows after it fill the
 						// rest.
 						cursor.moveToPrevious(); // back to the task in progress
@@ -426,15 +426,15 @@ public class TimeTableWidgetFull extends AppWidgetProvider {
 						// yet started.
 						cursor.moveToFirst();
 						itemCounterBefore = 0;
-							Boolean nextFlag = false;
+							Boolean upcoming = false;
 							do {
 								if (before(cursor.getString(2))) {
-									nextFlag = true;
+									upcoming = true;
 								}
 								itemCounterBefore++;
-							} while (cursor.moveToNext() && !nextFlag);
+							} while (cursor.moveToNext() && !upcoming);
 									
-							if (nextFlag) {
+							if (upcoming) {
 								cursor.moveToPrevious(); // back to the next upcoming task
 								fillContent(cursor, 1);
 							} else {
@@ -475,9 +475,9 @@ public class TimeTableWidgetFull extends AppWidgetProvider {
 /**
  * Index 0–6 selects the day1–day7 string, followed by the week suffix.
  */
-public void setDay(int i, RemoteViews v) {
+public void setDay(int day, RemoteViews v) {
 		
-		switch(i) {
+		switch(day) {
 			case 0 :
 				try {
 					v.setTextViewText(R.id.widget_day, appContext.getString(R.string.day1)+currentWeek());

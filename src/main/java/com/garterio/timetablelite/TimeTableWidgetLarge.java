@@ -185,10 +185,10 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 			// lower gives four. The large_limit preference then removes one row.
 			DisplayMetrics dm = new DisplayMetrics();
 			dm.setToDefaults();
-			int DIP = (int) (dm.density * 100);
+			int density = (int) (dm.density * 100);
 
-			if(DIP<150){
-				if(DIP<100){
+			if(density<150){
+				if(density<100){
 					rowsNumber=4;
 				}
 				else
@@ -372,7 +372,7 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 		}
 	}
 
-	public void changeWidgetContent(int day, int rank) {
+	public void changeWidgetContent(int day, int first) {
 
 		try {
 			ComponentName appWidget = new ComponentName(
@@ -389,10 +389,10 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 
 			if (cursor.moveToFirst()) {
 
-				// A rank at or beyond itemsCount is ignored, and the list starts at the first row.
-				if (rank != 0) {
-					if (rank < itemsCount) {
-						for (int i = 0; i < rank; i++) {
+				// A first row index at or beyond itemsCount is ignored, and the list starts at the first row.
+				if (first != 0) {
+					if (first < itemsCount) {
+						for (int i = 0; i < first; i++) {
 							cursor.moveToNext();
 						}
 					}
@@ -461,19 +461,19 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 
 					// If no entry is running now, show from the first entry that has not started
 					// yet. Entries that are already over are scrolled past.
-					Boolean before = false;
+					Boolean upcoming = false;
 					iter = 0;
 					do {
 						if (before(cursor.getString(2))) {
-							before = true;
+							upcoming = true;
 						}
 						iter++;
-					} while (cursor.moveToNext() && !before);
+					} while (cursor.moveToNext() && !upcoming);
 
-					if (before)
+					if (upcoming)
 						cursor.moveToPrevious();
 
-					if (!before) {
+					if (!upcoming) {
 
 						wipe(10);
 					} else {
@@ -817,24 +817,24 @@ public class TimeTableWidgetLarge extends AppWidgetProvider {
 	 * onUpdate swaps the week used for queries.
 	 */
 	private String currentWeek() {
-		String week = "";
+		String label = "";
 		if (week_mode == 1) {
 			if (switch_weeks != 0) {
 				if (getWeek() == 1) {
-					week = " (B)";
+					label = " (B)";
 				} else {
-					week = " (A)";
+					label = " (A)";
 				}
 
 			} else {
 				if (getWeek() == 1) {
-					week = " (A)";
+					label = " (A)";
 				} else {
-					week = " (B)";
+					label = " (B)";
 				}
 			}
 		}
-		return week;
+		return label;
 	}
 
 	/**

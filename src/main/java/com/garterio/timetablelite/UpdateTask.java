@@ -666,29 +666,28 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 						cal.set(getDateYear(task_date.getText().toString()), 
 								getDateMonth(task_date.getText().toString()) - 1, getDateDay(task_date.getText().toString()));
 						
-						int day = 0;
+						int dateDay = 0;
 						
 						// map Sunday-based weekday to Monday-based table index
 						switch (cal.getTime().getDay()) {
-					     case 0: {day = 6; break;}
-					     case 1: {day = 0; break;}
-					     case 2: {day = 1; break;}
-					     case 3: {day = 2; break;}
-					     case 4: {day = 3; break;}
-					     case 5: {day = 4; break;}
-					     case 6: {day = 5; break;}
+					     case 0: {dateDay = 6; break;}
+					     case 1: {dateDay = 0; break;}
+					     case 2: {dateDay = 1; break;}
+					     case 3: {dateDay = 2; break;}
+					     case 4: {dateDay = 3; break;}
+					     case 5: {dateDay = 4; break;}
+					     case 6: {dateDay = 5; break;}
 					}
 					 
-						String table = "day" + day;
+						String dateTable = "day" + dateDay;
 						
-						// The local table above names the destination chosen by weekday and
-						// shadows the static field, so UpdateTask.table still names the table the
-						// row was opened from. A dated entry therefore moves: it is deleted there
-						// and inserted under its weekday's table. The insert does not carry
-						// itemID, because cv holds no _id.
-						db.delete(UpdateTask.table, "_id=" + itemID, null);
-						db.insert(table, null, cv);
-		        	} else db.update(UpdateTask.table, cv,
+						// dateTable names the destination chosen by weekday, while table still
+						// names the table the row was opened from. A dated entry therefore moves:
+						// it is deleted there and inserted under its weekday's table. The insert
+						// does not carry itemID, because cv holds no _id.
+						db.delete(table, "_id=" + itemID, null);
+						db.insert(dateTable, null, cv);
+		        	} else db.update(table, cv,
 							"_id=" + itemID, null);
 					
 					db.close();
@@ -858,24 +857,24 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 								cal.set(getDateYear(copy_date.getText().toString()), 
 										getDateMonth(copy_date.getText().toString()) - 1, getDateDay(copy_date.getText().toString()));
 								
-								int day = 0;
+								int dateDay = 0;
 								
 								// map Sunday-based weekday to Monday-based table index
 								switch (cal.getTime().getDay()) {
-							     case 0: {day = 6; break;}
-							     case 1: {day = 0; break;}
-							     case 2: {day = 1; break;}
-							     case 3: {day = 2; break;}
-							     case 4: {day = 3; break;}
-							     case 5: {day = 4; break;}
-							     case 6: {day = 5; break;}
+							     case 0: {dateDay = 6; break;}
+							     case 1: {dateDay = 0; break;}
+							     case 2: {dateDay = 1; break;}
+							     case 3: {dateDay = 2; break;}
+							     case 4: {dateDay = 3; break;}
+							     case 5: {dateDay = 4; break;}
+							     case 6: {dateDay = 5; break;}
 							}
 							 
-								String table = "day" + day;
+								String dateTable = "day" + dateDay;
 								cv.put("date", copy_date.getText().toString());
 								// A dated copy goes to the table of its date's weekday, not to
 								// copy_day.
-								db.insert(table, null, cv);
+								db.insert(dateTable, null, cv);
 				        	} else {
 			        		cv.put("date", "");
 		
@@ -945,7 +944,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.white).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color.setBackgroundDrawable(whiteDrawable);
 								color_dialog.cancel();
 							}
@@ -953,7 +952,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.red).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color.setBackgroundDrawable(redDrawable);
 								color_dialog.cancel();
 							}
@@ -961,7 +960,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.lightred).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color.setBackgroundDrawable(lightRedDrawable);
 								color_dialog.cancel();
 							}
@@ -969,7 +968,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.pink).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color.setBackgroundDrawable(pinkDrawable);
 								color_dialog.cancel();
 							}
@@ -977,7 +976,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.orange).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color.setBackgroundDrawable(orangeDrawable);
 								color_dialog.cancel();
 							}
@@ -985,7 +984,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.lightorange).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color
 										.setBackgroundDrawable(lightOrangeDrawable);
 								color_dialog.cancel();
@@ -994,7 +993,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.yellow).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color.setBackgroundDrawable(yellowDrawable);
 								color_dialog.cancel();
 							}
@@ -1002,7 +1001,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.lightyellow)
 						.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color
 										.setBackgroundDrawable(lightYellowDrawable);
 								color_dialog.cancel();
@@ -1011,7 +1010,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.lightgreen).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color
 										.setBackgroundDrawable(lightGreenDrawable);
 								color_dialog.cancel();
@@ -1020,7 +1019,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.green).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color.setBackgroundDrawable(greenDrawable);
 								color_dialog.cancel();
 							}
@@ -1028,7 +1027,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.lightblue).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color
 										.setBackgroundDrawable(lightBlueDrawable);
 								color_dialog.cancel();
@@ -1037,7 +1036,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.blue).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color.setBackgroundDrawable(blueDrawable);
 								color_dialog.cancel();
 							}
@@ -1045,7 +1044,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.darkblue).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color
 										.setBackgroundDrawable(darkBlueDrawable);
 								color_dialog.cancel();
@@ -1054,7 +1053,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.gray).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color.setBackgroundDrawable(grayDrawable);
 								color_dialog.cancel();
 							}
@@ -1062,7 +1061,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.broun).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color.setBackgroundDrawable(brownDrawable);
 								color_dialog.cancel();
 							}
@@ -1070,7 +1069,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.darkgreen).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color
 										.setBackgroundDrawable(darkGreenDrawable);
 								color_dialog.cancel();
@@ -1079,7 +1078,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.darkred).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color
 										.setBackgroundDrawable(darkRedDrawable);
 								color_dialog.cancel();
@@ -1088,7 +1087,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.darkyellow).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color
 										.setBackgroundDrawable(darkYellowDrawable);
 								color_dialog.cancel();
@@ -1097,7 +1096,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.hardpink).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color
 										.setBackgroundDrawable(hardPinkDrawable);
 								color_dialog.cancel();
@@ -1106,7 +1105,7 @@ public class UpdateTask extends Activity implements View.OnClickListener {
 
 				color_dialog.findViewById(R.id.viola).setOnClickListener(
 						new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								task_color.setBackgroundDrawable(violaDrawable);
 								color_dialog.cancel();
 							}
