@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J2-J8: entries through the main screen, the task calendar and the lecture schedule. */
+/** Entries through the main screen, the task calendar and the lecture schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class EntriesTest {
 	private final Context app = RuntimeEnvironment.getApplication();

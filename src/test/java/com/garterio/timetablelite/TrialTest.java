@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the trial's day count and end dialog, the change log and the ad while locked. */
+/** The trial's day count and end dialog, the change log and the ad while locked. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialTest {
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

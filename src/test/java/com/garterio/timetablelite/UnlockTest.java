@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the unlock screen refuses a wrong code, and a purchase through the stand-in comes back unpaid. */
+/** The unlock screen refuses a wrong code, and a purchase through the stand-in comes back unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
 	private static int unlocked() {
