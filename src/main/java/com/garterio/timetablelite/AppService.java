@@ -13,7 +13,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
 /**
- * Serwis wykorzystywany przez Widget do powiadamiania wid¿etu
+ * Serwis wykorzystywany przez Widget do powiadamiania widżetu
  */
 public class AppService extends Service {
     SharedPreferences app_preferences;
